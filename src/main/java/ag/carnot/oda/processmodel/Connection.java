@@ -12,6 +12,8 @@ import ag.carnot.workflow.model.IModel;
 import java.rmi.RemoteException;
 import java.util.Properties;
 
+import com.ibm.icu.util.ULocale;
+
 import javax.ejb.CreateException;
 
 import org.eclipse.datatools.connectivity.oda.IConnection;
@@ -133,6 +135,12 @@ public class Connection implements IConnection
    public void setAppContext(final Object context) throws OdaException
    {
       log.debug("setAppContext()");
+   }
+
+   @Override
+   public void setLocale(final ULocale locale) throws OdaException
+   {
+      log.debug("setLocale()");
    }
 
    @Override

@@ -75,14 +75,16 @@ public class ParameterMetaData implements IParameterMetaData
    }
 
    /**
-    * Unimplemented.
+    * Returns the path element that the parameter filters.
     * 
-    * @param param the parameter index
+    * @param param the parameter index; parameter 1 filters element 0
     */
    @Override
    public String getParameterName(final int param) throws OdaException
    {
-      return "TODO: getParameterName";
+      log.debug("getParameterName()");
+
+      return path.getElement(param - 1);
    }
 
    @Override

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import org.eclipse.datatools.connectivity.oda.IParameterMetaData;
 import org.eclipse.datatools.connectivity.oda.IQuery;
@@ -15,6 +16,7 @@ import org.eclipse.datatools.connectivity.oda.IResultSet;
 import org.eclipse.datatools.connectivity.oda.IResultSetMetaData;
 import org.eclipse.datatools.connectivity.oda.OdaException;
 import org.eclipse.datatools.connectivity.oda.SortSpec;
+import org.eclipse.datatools.connectivity.oda.spec.QuerySpecification;
 
 /**
  * Implementation of the IQuery interface. Handles query options and parameters, and
@@ -179,9 +181,11 @@ public class Query implements IQuery
       {
          // Each call evaluates the path against the model again, passing the values in position
          // order; unset slots are passed as null. Model lookup failures arrive as RuntimeException
-         // from getModel().
-         return new ResultSet(this.resultSetMetaData,
+         // from getModel(). The result set returns at most maxRows rows (0: no limit).
+         final ResultSet resultSet = new ResultSet(this.resultSetMetaData,
                path.evaluateAgainstModel(connection.getModel(), parameterValues));
+         resultSet.setMaxRows(maxRows);
+         return resultSet;
       }
       finally
       {
@@ -192,12 +196,10 @@ public class Query implements IQuery
    @Override
    public void clearInParameters() throws OdaException
    {
-      // Values are not cleared, so they persist across executions until overwritten or replaced by
-      // prepare().
       log.debug("clearInParameters()");
 
-      // TODO: Add explicite implementation of the interface method to clear the
-      // parameter values of this query object.
+      // Every stored value is set back to null; the array keeps its size.
+      Arrays.fill(parameterValues, null);
    }
 
    /**
@@ -548,6 +550,44 @@ public class Query implements IQuery
       parameterValues[parameterId - 1] = value;
    }
 
+   /**
+    * The whole named parameter interface is not supported from the driver itself, so an
+    * UnsupportedOperationException will be thrown.
+    * 
+    * @throws UnsupportedOperationException since this method is not implemented
+    */
+   @Override
+   public void setObject(final String parameterName, final Object value)
+         throws OdaException
+   {
+      if (log.isDebugEnabled())
+      {
+         log.debug("setObject(" + parameterName + ", " + value + ")");
+      }
+
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public void setObject(final int parameterId, final Object value) throws OdaException
+   {
+      if (log.isDebugEnabled())
+      {
+         log.debug("setObject(" + parameterId + ", " + value + ")");
+      }
+
+      /*
+       * see: getParameterCount() of ParameterMetaData
+       */
+      if ((parameterId < 1) || (parameterId > parameterValues.length))
+      {
+         throw new OdaException("Parameter index " + parameterId
+               + " out of bounds (0, " + parameterValues.length + ").");
+      }
+
+      parameterValues[parameterId - 1] = value;
+   }
+
    @Override
    public int findInParameter(final String parameterName) throws OdaException
    {
@@ -596,6 +636,59 @@ public class Query implements IQuery
    public SortSpec getSortSpec() throws OdaException
    {
       log.debug("getSortSpec()");
+
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * This method is unimplemented.
+    * 
+    * @param querySpec the specification of the query
+    * @throws UnsupportedOperationException always
+    */
+   @Override
+   public void setSpecification(final QuerySpecification querySpec) throws OdaException
+   {
+      log.debug("setSpecification()");
+
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * No query specification is kept.
+    * 
+    * @return null
+    */
+   @Override
+   public QuerySpecification getSpecification()
+   {
+      log.debug("getSpecification()");
+
+      return null;
+   }
+
+   /**
+    * This method is unimplemented.
+    * 
+    * @throws UnsupportedOperationException always
+    */
+   @Override
+   public String getEffectiveQueryText()
+   {
+      log.debug("getEffectiveQueryText()");
+
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * This method is unimplemented.
+    * 
+    * @throws UnsupportedOperationException always
+    */
+   @Override
+   public void cancel() throws OdaException
+   {
+      log.debug("cancel()");
 
       throw new UnsupportedOperationException();
    }
