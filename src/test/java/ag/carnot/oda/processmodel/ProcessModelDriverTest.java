@@ -117,7 +117,8 @@ public class ProcessModelDriverTest
          assertEquals("The connection properties are missing.", expected.getMessage());
       }
 
-      for (String home : new String[] {"jndi/model", "jndi/model;" + new File(folder.getRoot(), "none.xml")})
+      final File missing = new File(folder.getRoot(), "none.xml");
+      for (String home : new String[] {"jndi/model", "jndi/model;" + missing})
       {
          final IConnection connection = new ProcessModelDriver().getConnection(null);
          final Properties properties = new Properties();
