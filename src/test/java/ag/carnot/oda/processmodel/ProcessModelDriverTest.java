@@ -38,7 +38,8 @@ public class ProcessModelDriverTest
    public void writeModel() throws Exception
    {
       modelFile = write("<model id='M'>"
-            + "<processDefinition id='P1'><activity id='A1'/><activity id='A2'/></processDefinition>"
+            + "<processDefinition id='P1'><activity id='A1'/><activity id='A2'/>"
+            + "</processDefinition>"
             + "<processDefinition id='P2'><activity id='A3'/></processDefinition></model>");
    }
 
