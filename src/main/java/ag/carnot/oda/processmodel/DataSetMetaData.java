@@ -182,8 +182,8 @@ public class DataSetMetaData implements IDataSetMetaData
    {
       log.debug("getSortMode()");
 
-      // 0 is reported while Query.setSortSpec and getSortSpec throw UnsupportedOperationException,
-      // so no sorting is offered.
-      return 0;
+      // Query.setSortSpec and getSortSpec throw UnsupportedOperationException, so no sorting is
+      // offered.
+      return sortModeNone;
    }
 }
